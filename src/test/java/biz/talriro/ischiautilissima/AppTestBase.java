@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import biz.talriro.ischiautilissima.activities.LoadingActivity;
+import biz.talriro.ischiautilissima.activities.MainActivity;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -20,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Starts the app as a user does: the content server of stubs/server on a loopback port, then
@@ -33,7 +37,7 @@ public abstract class AppTestBase {
         return (Ischiautilissima) RuntimeEnvironment.getApplication();
     }
 
-    /** Serves stubs/server, or a missing folder (every request fails) when dir is null. */
+    /** Serves the files of dir (stubs/server for the app's own data). */
     protected void serve(final String dir) throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
@@ -47,6 +51,27 @@ public abstract class AppTestBase {
         app().properties.setProperty("baseurl", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
     }
 
+    /** Points the app at a loopback port where nothing listens. */
+    protected void offline() throws Exception {
+        java.net.ServerSocket closed = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress());
+        closed.close();
+        app().properties.setProperty("baseurl", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+    }
+
+    /** Starts the app against stubs/server and opens the main screen it asks for. */
+    protected MainActivity openMain() throws Exception {
+        serve("stubs/server");
+        return follow(launch().get(), MainActivity.class);
+    }
+
+    /** Shows the tab at position and returns its page. */
+    protected View tab(MainActivity main, int position) {
+        ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
+        pager.setCurrentItem(position, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position).getView();
+    }
+
     @After
     public void stopServer() {
         if (server != null) {
@@ -58,7 +83,7 @@ public abstract class AppTestBase {
     protected ActivityController<LoadingActivity> launch() throws InterruptedException {
         ActivityController<LoadingActivity> controller = Robolectric.buildActivity(LoadingActivity.class).setup();
         for (int i = 0; i < 200 && !controller.get().isFinishing()
-                && org.robolectric.shadows.ShadowDialog.getLatestDialog() == null; i++) {
+                && ShadowDialog.getLatestDialog() == null; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -106,12 +106,12 @@ public class LoadingActivity extends BaseActivity {
 			    	getEventiFromNet();
 				}
 			}
+			
+			// Zero means no download was started, so both lists are already available.
+			if (taskCount == 0) {  // probabilmente caricati da disco
+				moveToTabs();
+			}
 		}    	
-		
-		// Zero means no download was started, so both lists are already available.
-		if (taskCount == 0) {  // probabilmente caricati da disco
-			moveToTabs();
-		}
 	}
 	
 	/**
