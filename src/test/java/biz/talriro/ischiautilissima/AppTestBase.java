@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.location.Location;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -49,6 +50,15 @@ public abstract class AppTestBase {
         });
         server.start();
         app().properties.setProperty("baseurl", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+    }
+
+    /** Sets a fix as the location listener does, after the request that onConnected creates. */
+    protected void userAt(double lat, double lng) {
+        Location location = new Location("test");
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        app().mLocationRequest = app().createLocationRequest();
+        app().mLastLocation = location;
     }
 
     /** Points the app at a loopback port where nothing listens. */

@@ -14,6 +14,8 @@ import java.util.ArrayList;
  */
 public class CustomScrollView extends ScrollView {
     ArrayList<View> interceptScrollViews = new ArrayList<View>();
+    /** Whether the current touch started on one of interceptScrollViews. */
+    boolean touchOnInterceptView;
 
     public CustomScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -25,14 +27,15 @@ public class CustomScrollView extends ScrollView {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        int[] location = new int[2];
-        for (View view : interceptScrollViews) {
-            view.getLocationOnScreen(location);
-            Rect rect = new Rect(location[0], location[1], location[0] + view.getWidth(), location[1] + view.getHeight());
-            if (rect.contains((int) event.getRawX(), (int) event.getRawY())) {
-                return false;
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            touchOnInterceptView = false;
+            int[] location = new int[2];
+            for (View view : interceptScrollViews) {
+                view.getLocationOnScreen(location);
+                Rect rect = new Rect(location[0], location[1], location[0] + view.getWidth(), location[1] + view.getHeight());
+                touchOnInterceptView |= rect.contains((int) event.getRawX(), (int) event.getRawY());
             }
         }
-        return super.onInterceptTouchEvent(event);
+        return !touchOnInterceptView && super.onInterceptTouchEvent(event);
     }
 }
