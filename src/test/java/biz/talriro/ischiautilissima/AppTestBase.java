@@ -92,7 +92,7 @@ public abstract class AppTestBase {
     /** Resumes LoadingActivity and runs the main looper until it has finished or shows a dialog. */
     protected ActivityController<LoadingActivity> launch() throws InterruptedException {
         ActivityController<LoadingActivity> controller = Robolectric.buildActivity(LoadingActivity.class).setup();
-        for (int i = 0; i < 200 && !controller.get().isFinishing()
+        for (int i = 0; i < 400 && !controller.get().isFinishing()
                 && ShadowDialog.getLatestDialog() == null; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();

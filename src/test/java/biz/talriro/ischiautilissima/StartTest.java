@@ -40,13 +40,19 @@ public class StartTest extends AppTestBase {
     }
 
     /** Presses the dialog's OK and returns its message. */
-    String pressOk(String title) {
+    String pressOk() {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(title, shadowOf(dialog).getTitle().toString());
+        assertEquals(app().getString(R.string.main_back_title), shadowOf(dialog).getTitle().toString());
         String message = shadowOf(dialog).getMessage().toString();
         dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return message;
+    }
+
+    void assertErrorClosesTheApp(LoadingActivity loading) {
+        assertEquals(app().getString(R.string.connection_error_message), pressOk());
+        assertTrue(loading.isFinishing());
+        assertNull(shadowOf(loading).getNextStartedActivity());
     }
 
     @Test
@@ -92,7 +98,7 @@ public class StartTest extends AppTestBase {
         store(7 * HOUR);
         LoadingActivity loading = launch().get();
 
-        assertEquals(app().getString(R.string.connection_warn_message), pressOk(app().getString(R.string.main_back_title)));
+        assertEquals(app().getString(R.string.connection_warn_message), pressOk());
         assertEquals("Salvata", app().elencoAttivita.get(0).name);
         assertEquals("Salvato", app().elencoEventi.get(0).nome);
         assertNotNull(follow(loading, MainActivity.class));
@@ -103,9 +109,7 @@ public class StartTest extends AppTestBase {
         offline();
         LoadingActivity loading = launch().get();
 
-        assertEquals(app().getString(R.string.connection_error_message), pressOk(app().getString(R.string.main_back_title)));
-        assertTrue(loading.isFinishing());
-        assertNull(shadowOf(loading).getNextStartedActivity());
+        assertErrorClosesTheApp(loading);
     }
 
     @Test
@@ -116,9 +120,7 @@ public class StartTest extends AppTestBase {
         serve(dir.getPath());
         LoadingActivity loading = launch().get();
 
-        assertEquals(app().getString(R.string.connection_error_message), pressOk(app().getString(R.string.main_back_title)));
-        assertTrue(loading.isFinishing());
-        assertNull(shadowOf(loading).getNextStartedActivity());
+        assertErrorClosesTheApp(loading);
     }
 
     @Test
