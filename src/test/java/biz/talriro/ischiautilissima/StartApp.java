@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -47,24 +46,20 @@ public class StartApp extends AppTestBase {
             return;
         }
         MainActivity main = follow(loading, MainActivity.class);
-        ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
         TabLayout tabs = (TabLayout) main.findViewById(R.id.tabs);
         for (int i = 0; i < tabs.getTabCount(); i++) {
             System.out.println("== Tab " + tabs.getTabAt(i).getText());
-            pager.setCurrentItem(i, false);
-            shadowOf(Looper.getMainLooper()).idle();
-            View page = pager.getAdapter().instantiateItem(pager, i) instanceof android.support.v4.app.Fragment
-                    ? ((android.support.v4.app.Fragment) pager.getAdapter().instantiateItem(pager, i)).getView() : null;
+            View page = tab(main, i);
             if (page instanceof ListView) {
                 ListView list = (ListView) page;
                 for (int row = 0; row < list.getAdapter().getCount(); row++) {
                     System.out.println("  " + texts(list.getAdapter().getView(row, null, list)));
                 }
-            } else if (page != null) {
+            } else {
                 System.out.println("  " + texts(page));
             }
         }
-        pager.setCurrentItem(0, false);
+        tab(main, 0);
         for (int i = 0; i < 40; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
