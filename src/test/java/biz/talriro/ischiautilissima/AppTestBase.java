@@ -17,6 +17,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -92,12 +93,16 @@ public abstract class AppTestBase {
     /** Resumes LoadingActivity and runs the main looper until it has finished or shows a dialog. */
     protected ActivityController<LoadingActivity> launch() throws InterruptedException {
         ActivityController<LoadingActivity> controller = Robolectric.buildActivity(LoadingActivity.class).setup();
-        for (int i = 0; i < 400 && !controller.get().isFinishing()
-                && ShadowDialog.getLatestDialog() == null; i++) {
+        idleUntil(() -> controller.get().isFinishing() || ShadowDialog.getLatestDialog() != null);
+        return controller;
+    }
+
+    /** Runs the main looper until done holds, for at most 10 s. */
+    protected void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        return controller;
     }
 
     /** Starts the activity that the given one asked for, as Android would. */

@@ -3,12 +3,12 @@ package biz.talriro.ischiautilissima;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.support.design.widget.TabLayout;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -18,6 +18,7 @@ import biz.talriro.ischiautilissima.activities.AttivitaActivity;
 import biz.talriro.ischiautilissima.activities.EventoActivity;
 import biz.talriro.ischiautilissima.activities.MainActivity;
 import biz.talriro.ischiautilissima.adapters.ElencoAttivitaAdapter;
+import biz.talriro.ischiautilissima.adapters.ElencoEventiAdapter;
 import biz.talriro.ischiautilissima.model.Attivita;
 import biz.talriro.ischiautilissima.model.Evento;
 
@@ -76,8 +77,18 @@ public class ListsTest extends AppTestBase {
             assertEquals(R.drawable.eventiischia, resource(row, R.id.CellaEventoCategoriaIcona));
             assertNotNull(text(row, R.id.CellaEventoDistanza));
         }
-        assertNull(((ImageView) row(page, 0).findViewById(R.id.CellaEventoImmagine)).getDrawable());
+        assertEquals(R.drawable.image404, resource(row(page, 0), R.id.CellaEventoImmagine));
         assertNotNull(((ImageView) row(page, 3).findViewById(R.id.CellaEventoImmagine)).getDrawable());
+    }
+
+    @Test
+    public void aReusedEventRowShowsItsOwnCategoryAndDistance() throws Exception {
+        userAt(40.7443, 13.9435);
+        ListView page = (ListView) tab(openMain(), 0);
+        ((ElencoEventiAdapter) page.getAdapter()).elenco.get(3).distance = -1;
+        View row = page.getAdapter().getView(3, page.getAdapter().getView(2, null, page), page);
+        assertEquals(View.VISIBLE, visibility(row, R.id.CellaEventoBoxCategoria));
+        assertEquals("", text(row, R.id.CellaEventoDistanza));
     }
 
     @Test
@@ -106,6 +117,8 @@ public class ListsTest extends AppTestBase {
         assertEquals("Osteria di Forio", text(row(ristoranti, 1), R.id.CellaAttivitaNome));
         assertEquals("7.2 km", text(row(ristoranti, 1), R.id.CellaAttivitaDistanza));
         assertEquals(View.GONE, visibility(row(ristoranti, 1), R.id.CellaAttivitaLogoCircuito));
+        View reused = ((ListView) ristoranti).getAdapter().getView(1, row(ristoranti, 0), (ListView) ristoranti);
+        assertEquals(View.GONE, visibility(reused, R.id.CellaAttivitaLogoCircuito));
         assertNotNull(((ImageView) row(ristoranti, 1).findViewById(R.id.CellaAttivitaImmagine)).getDrawable());
     }
 
@@ -127,6 +140,7 @@ public class ListsTest extends AppTestBase {
             assertEquals(names[i], text(row(page, i), R.id.CellaAttivitaNome));
             assertEquals(icons[i], resource(row(page, i), R.id.CellaAttivitaCategoria));
         }
+        assertEquals(R.drawable.image404, resource(row(page, 1), R.id.CellaAttivitaImmagine));
     }
 
     @Test
@@ -161,5 +175,8 @@ public class ListsTest extends AppTestBase {
         row.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         View image = row.findViewById(R.id.CellaEventoImmagine);
         assertEquals(image.getMeasuredWidth() / 2, image.getMeasuredHeight());
+        image = LayoutInflater.from(page.getContext()).inflate(R.layout.fragment_cella_evento, null).findViewById(R.id.CellaEventoImmagine);
+        image.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(200, image.getMeasuredHeight());
     }
 }

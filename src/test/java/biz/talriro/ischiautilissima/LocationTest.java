@@ -1,9 +1,14 @@
 package biz.talriro.ischiautilissima;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import biz.talriro.ischiautilissima.activities.MainActivity;
 import biz.talriro.ischiautilissima.adapters.ElencoAttivitaAdapter;
@@ -11,7 +16,12 @@ import biz.talriro.ischiautilissima.adapters.ElencoEventiAdapter;
 import biz.talriro.ischiautilissima.model.Attivita;
 import biz.talriro.ischiautilissima.model.Evento;
 
+import java.lang.reflect.Field;
+import java.util.Set;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 12: a location fix gives every item its distance and re-sorts the business lists. */
 public class LocationTest extends AppTestBase {
@@ -41,7 +51,8 @@ public class LocationTest extends AppTestBase {
     @Test
     public void aFixResortsBusinessListsNearestFirstAndKeepsEventsByDate() throws Exception {
         MainActivity main = openMain();
-        ElencoAttivitaAdapter ristoranti = (ElencoAttivitaAdapter) ((ListView) tab(main, 1)).getAdapter();
+        ListView list = (ListView) tab(main, 1);
+        ElencoAttivitaAdapter ristoranti = (ElencoAttivitaAdapter) list.getAdapter();
         ElencoEventiAdapter eventi = (ElencoEventiAdapter) ((ListView) tab(main, 0)).getAdapter();
         assertEquals("Trattoria del Porto", ristoranti.elenco.get(0).name);
 
@@ -52,7 +63,23 @@ public class LocationTest extends AppTestBase {
 
         assertEquals("Osteria di Forio", ristoranti.elenco.get(0).name);
         assertEquals("Trattoria del Porto", ristoranti.elenco.get(1).name);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Osteria di Forio", ((TextView) list.getChildAt(0).findViewById(R.id.CellaAttivitaNome)).getText().toString());
         assertEquals("Mercatino di Natale", eventi.elenco.get(0).nome);
         assertEquals("Ischia Jazz", eventi.elenco.get(3).nome);
+    }
+
+    @Test
+    public void aRecreatedMainScreenLeavesNoOldListRegistered() throws Exception {
+        serve("stubs/server");
+        Intent intent = shadowOf(launch().get()).getNextStartedActivity();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        ElencoEventiAdapter eventi = (ElencoEventiAdapter) ((ListView) tab(main.get(), 0)).getAdapter();
+        main.recreate();
+        tab(main.get(), 0);
+
+        Field callbacks = Ischiautilissima.class.getDeclaredField("locationUpdateCallbacks");
+        callbacks.setAccessible(true);
+        assertFalse(((Set<?>) callbacks.get(app())).contains(eventi));
     }
 }

@@ -99,9 +99,23 @@ public class StartTest extends AppTestBase {
         LoadingActivity loading = launch().get();
 
         assertEquals(app().getString(R.string.connection_warn_message), pressOk());
+        idleUntil(loading::isFinishing);
         assertEquals("Salvata", app().elencoAttivita.get(0).name);
         assertEquals("Salvato", app().elencoEventi.get(0).nome);
         assertNotNull(follow(loading, MainActivity.class));
+    }
+
+    @Test
+    public void offlineWithOnlyOneListStoredWarnsButOnlyTheErrorFollows() throws Exception {
+        offline();
+        prefs().edit().putString("Attivita", ONE_ATTIVITA).putLong("lastUpdate", System.currentTimeMillis() - 7 * HOUR).commit();
+        LoadingActivity loading = launch().get();
+        idleUntil(() -> ShadowDialog.getShownDialogs().size() == 2);
+        AlertDialog warning = (AlertDialog) ShadowDialog.getShownDialogs().get(0);
+        assertEquals(app().getString(R.string.connection_warn_message), shadowOf(warning).getMessage().toString());
+        warning.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+
+        assertErrorClosesTheApp(loading);
     }
 
     @Test

@@ -77,8 +77,9 @@ public class LoadingActivity extends BaseActivity {
 						app.elencoAttivita = (ArrayList<Attivita>) gsonBuilder.fromJson(out, new TypeToken<ArrayList<Attivita>>(){}.getType());
 						}
 					else { // mancante?
-				    	// Each download started adds one to taskCount. Only a successful download
-				    	// takes it back off.
+				    	// Each download started adds one to taskCount. A successful download takes it
+				    	// back off, and so does a fallback to the stored copy once the warning is
+				    	// dismissed.
 				    	taskCount++;
 				    	getAttivitaFromNet();
 					}
@@ -150,7 +151,7 @@ public class LoadingActivity extends BaseActivity {
     				    editor.commit();
     				    // This is reached only on success. On a failure path the count stays above
     				    // zero, so onPostExecute returns early and the dialog decides what happens
-    				    // next.
+    				    // next; a fallback is counted off by offlineMode or by the warning.
     				    synchronized (taskCount) {
         					taskCount--;						
 						}
@@ -286,7 +287,8 @@ public class LoadingActivity extends BaseActivity {
 	}
 	
 	public void offlineMode() {
-		// The warning is shown once, even when both downloads fall back to stored data.
+		// The warning is shown once, even when both downloads fall back to stored data. Its
+		// dismissal counts off the first fallback; a later one is counted off here.
 		synchronized (offLineStarted) {
 			if (! offLineStarted) {
 				offLineStarted = true;
@@ -294,6 +296,10 @@ public class LoadingActivity extends BaseActivity {
 				runOnUiThread(
 				 		new warnMessage(getResources().getString(R.string.connection_warn_message))
 						);
+			} else {
+				synchronized (taskCount) {
+					taskCount--;
+				}
 			}
 		}
 	}
@@ -311,7 +317,8 @@ public class LoadingActivity extends BaseActivity {
 	}
 
 	/**
-	 * Offline warning. Dismissing it continues to MainActivity with the stored lists.
+	 * Offline warning. Dismissing it continues to MainActivity with the stored lists once no other
+	 * download is pending; a failed one has shown the error instead.
 	 */
 	class warnMessage implements Runnable {
 		String message;
@@ -336,7 +343,11 @@ public class LoadingActivity extends BaseActivity {
 				
 				@Override
 				public void onDismiss(DialogInterface dialog) {
-					moveToTabs();
+					synchronized (taskCount) {
+						taskCount--;
+					}
+					if (taskCount == 0)
+						moveToTabs();
 				}
 			});
 			

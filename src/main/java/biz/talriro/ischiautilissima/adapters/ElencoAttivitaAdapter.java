@@ -105,7 +105,7 @@ public abstract class ElencoAttivitaAdapter extends BaseAdapter implements
 
 		holder.CellaAttivitaNome.setText(curr.name);
 
-		// A distance of zero or less is treated as unknown, and no text is set.
+		// A distance of zero or less is treated as unknown, and the text is cleared.
 		if (curr.distance > 0.0) {
 			String testo;
 			
@@ -120,21 +120,26 @@ public abstract class ElencoAttivitaAdapter extends BaseAdapter implements
 			}
 
 			holder.CellaAttivitaDistanza.setText(testo);
+		} else {
+			holder.CellaAttivitaDistanza.setText("");
 		}
 
 		if (curr.card) {
 			holder.CellaAttivitaLogoCircuito.setVisibility(View.VISIBLE);
+		} else {
+			holder.CellaAttivitaLogoCircuito.setVisibility(View.GONE);
 		}
 
 		holder.CellaAttivitaCategoria.setImageResource(getIcon(curr));
 
+		// The placeholder is set first so that a recycled row does not show the previous image
+		// while the new one loads, or when this entry has none.
+		holder.CellaAttivitaImmagine
+				.setImageResource(R.drawable.image404);
+
 		if (curr.immagini != null) {
 			if (curr.immagini.size() > 0) {
 				Immagine immagine = curr.immagini.get(0);
-				// The placeholder is set first so that a recycled row does not show the previous
-				// image while the new one loads.
-				holder.CellaAttivitaImmagine
-						.setImageResource(R.drawable.image404);
 
 				if (immagine != null && immagine.small != null) {
 					((BaseActivity) mContext).app.imageLoader.displayImage(
@@ -187,10 +192,12 @@ public abstract class ElencoAttivitaAdapter extends BaseAdapter implements
 
 	@Override
 	public void registerDataSetObserver(DataSetObserver observer) {
+		super.registerDataSetObserver(observer);
 	}
 
 	@Override
 	public void unregisterDataSetObserver(DataSetObserver observer) {
+		super.unregisterDataSetObserver(observer);
 	}
 
 	@Override

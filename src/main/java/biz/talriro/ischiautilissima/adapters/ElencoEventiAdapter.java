@@ -183,12 +183,15 @@ public class ElencoEventiAdapter extends BaseAdapter implements LocationUpdateCa
             }
 
             holder.CellaEventoDistanza.setText(d);
+        } else {
+            holder.CellaEventoDistanza.setText("");
         }
 
         String str;
 
         if (evento.categoria != null) {
             holder.CellaEventoCategoria.setText(evento.categoria);
+            holder.CellaEventoBoxCategoria.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE hides the category box but keeps its space in the layout.
             holder.CellaEventoBoxCategoria.setVisibility(View.INVISIBLE);
@@ -218,12 +221,11 @@ public class ElencoEventiAdapter extends BaseAdapter implements LocationUpdateCa
         holder.CellaEventoCategoriaIcona.setImageResource(getIcon(evento));
 
         Immagine img;
+        // The placeholder is set first and is replaced only when the first image has a small URL.
+        holder.CellaEventoImmagine.setImageResource(R.drawable.image404);
+
         if (evento.immagini != null && evento.immagini.size() > 0) {
             img = evento.immagini.get(0);
-
-            // The placeholder is set first and is replaced only when the first image has a small
-            // URL.
-            holder.CellaEventoImmagine.setImageResource(R.drawable.image404);
 
             if (img != null && img.small != null) {
                 ((BaseActivity) this.mContext).app.imageLoader.displayImage(img.small, holder.CellaEventoImmagine);

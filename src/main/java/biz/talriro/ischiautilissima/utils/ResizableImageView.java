@@ -20,6 +20,7 @@ public class ResizableImageView extends ImageView {
 
         TypedArray typedArray=getContext().obtainStyledAttributes(attrs,R.styleable.ResizableImageView);
         String ratioString=typedArray.getString(0);
+        typedArray.recycle();
 
         if(ratioString!=null) {
             // Throws NumberFormatException if the attribute is not a number.
@@ -32,7 +33,7 @@ public class ResizableImageView extends ImageView {
         Drawable d = getDrawable();
 
         // A set ratio takes priority: ratio 0.5 with width 400 gives height 200.
-        if(ratio>0 && widthMeasureSpec>0) {
+        if(ratio>0 && View.MeasureSpec.getSize(widthMeasureSpec)>0) {
             int width=View.MeasureSpec.getSize(widthMeasureSpec);
             int height=(int) (ratio*width);
 
