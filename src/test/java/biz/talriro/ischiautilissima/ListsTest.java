@@ -86,7 +86,7 @@ public class ListsTest extends AppTestBase {
         userAt(40.7443, 13.9435);
         ListView page = (ListView) tab(openMain(), 0);
         ((ElencoEventiAdapter) page.getAdapter()).elenco.get(3).distance = -1;
-        View row = page.getAdapter().getView(3, page.getAdapter().getView(2, null, page), page);
+        View row = page.getAdapter().getView(3, row(page, 2), page);
         assertEquals(View.VISIBLE, visibility(row, R.id.CellaEventoBoxCategoria));
         assertEquals("", text(row, R.id.CellaEventoDistanza));
     }

@@ -39,9 +39,12 @@ public class StartTest extends AppTestBase {
                 .putLong("lastUpdate", System.currentTimeMillis() - age).commit();
     }
 
-    /** Presses the dialog's OK and returns its message. */
+    /** Presses the latest dialog's OK and returns its message. */
     String pressOk() {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        return pressOk((AlertDialog) ShadowDialog.getLatestDialog());
+    }
+
+    String pressOk(AlertDialog dialog) {
         assertEquals(app().getString(R.string.main_back_title), shadowOf(dialog).getTitle().toString());
         String message = shadowOf(dialog).getMessage().toString();
         dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
@@ -111,9 +114,7 @@ public class StartTest extends AppTestBase {
         prefs().edit().putString("Attivita", ONE_ATTIVITA).putLong("lastUpdate", System.currentTimeMillis() - 7 * HOUR).commit();
         LoadingActivity loading = launch().get();
         idleUntil(() -> ShadowDialog.getShownDialogs().size() == 2);
-        AlertDialog warning = (AlertDialog) ShadowDialog.getShownDialogs().get(0);
-        assertEquals(app().getString(R.string.connection_warn_message), shadowOf(warning).getMessage().toString());
-        warning.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        assertEquals(app().getString(R.string.connection_warn_message), pressOk((AlertDialog) ShadowDialog.getShownDialogs().get(0)));
 
         assertErrorClosesTheApp(loading);
     }
