@@ -19,7 +19,7 @@ public class ResizableImageView extends ImageView {
         super(context, attrs);
 
         TypedArray typedArray=getContext().obtainStyledAttributes(attrs,R.styleable.ResizableImageView);
-        String ratioString=typedArray.getString(0);
+        String ratioString=typedArray.getString(R.styleable.ResizableImageView_ratio);
         typedArray.recycle();
 
         if(ratioString!=null) {
