@@ -146,8 +146,7 @@ public class ElencoEventiAdapter extends BaseAdapter implements LocationUpdateCa
         ViewHolder holder;
 
         if (view == null) {
-            // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-            LayoutInflater inflater = (LayoutInflater) this.mContext.getSystemService("layout_inflater");
+            LayoutInflater inflater = (LayoutInflater) this.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
             view = inflater.inflate(R.layout.fragment_cella_evento, null);
 
