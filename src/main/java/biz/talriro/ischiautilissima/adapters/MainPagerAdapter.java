@@ -57,7 +57,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         // A position outside 0 to 6 returns null, so getCount must never exceed the handled cases.
-        Object fragment = null;
+        Fragment fragment = null;
 
         switch (position) {
             case 0:
@@ -88,7 +88,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
                 fragment = CardFragment.newInstance();
         }
 
-        return (Fragment) fragment;
+        return fragment;
     }
 
     @Override
