@@ -112,11 +112,11 @@ public abstract class ElencoAttivitaAdapter extends BaseAdapter implements
 			// Distances under 1 km are rounded down to 50 m steps, for example 437 m shows "400
 			// metri". Longer ones are shown in km with one decimal, for example 2345 m shows "2.3
 			// km", with the decimal separator of the default locale.
-			if (curr.distance < (float) 1000.0) {
+			if (curr.distance < 1000) {
 				testo = String.format("%.0f metri",
-						(double) Math.floor(curr.distance / (float) 50.0) * 50.0);
+						Math.floor(curr.distance / 50) * 50);
 			} else {
-				testo = String.format("%.1f km", curr.distance / (float) 1000.0);
+				testo = String.format("%.1f km", curr.distance / 1000);
 			}
 
 			holder.CellaAttivitaDistanza.setText(testo);
@@ -158,12 +158,12 @@ public abstract class ElencoAttivitaAdapter extends BaseAdapter implements
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
