@@ -185,9 +185,7 @@ public class Ischiautilissima extends Application implements GoogleApiClient.Con
 
                     if (elencoAttivita != null){
                         for (Attivita attivita : elencoAttivita) {
-
-                            float distance = distanceFrom(attivita);
-                            attivita.distance = distance;
+                            attivita.distance = distanceFrom(attivita);
                         }
                         distancesAttivitaProcessed = true;
                     }
@@ -195,9 +193,7 @@ public class Ischiautilissima extends Application implements GoogleApiClient.Con
                     if (elencoEventi != null) {
 
                         for (Evento evento : elencoEventi) {
-
-                            float distance = distanceFrom(evento);
-                            evento.distance = distance;
+                            evento.distance = distanceFrom(evento);
                         }
                         distancesEventiProcessed = true;
                     }
@@ -226,11 +222,11 @@ public class Ischiautilissima extends Application implements GoogleApiClient.Con
         float distance = -1;
         if (mLastLocation != null) {
             // "To" is only the provider label of this temporary point.
-            Location B = new Location("To");
-            B.setLatitude(attivita.lat);
-            B.setLongitude(attivita.lng);
-            B.setTime(new Date().getTime());
-            distance = B.distanceTo(mLastLocation);
+            Location point = new Location("To");
+            point.setLatitude(attivita.lat);
+            point.setLongitude(attivita.lng);
+            point.setTime(new Date().getTime());
+            distance = point.distanceTo(mLastLocation);
         }
 
         return distance;
@@ -239,11 +235,11 @@ public class Ischiautilissima extends Application implements GoogleApiClient.Con
     public float distanceFrom(Evento evento){
         float distance = -1;
         if (mLastLocation != null) {
-            Location B = new Location("To");
-            B.setLatitude(evento.lat);
-            B.setLongitude(evento.lng);
-            B.setTime(new Date().getTime());
-            distance = B.distanceTo(mLastLocation);
+            Location point = new Location("To");
+            point.setLatitude(evento.lat);
+            point.setLongitude(evento.lng);
+            point.setTime(new Date().getTime());
+            distance = point.distanceTo(mLastLocation);
         }
 
         return distance;
