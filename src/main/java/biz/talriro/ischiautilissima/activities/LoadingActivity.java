@@ -71,10 +71,10 @@ public class LoadingActivity extends BaseActivity {
 				if (lastUpdate.after(new Date(System.currentTimeMillis() - MaxEtaMillis))) {
 					String out = app.settings.getString(SETTINGS_ATTIVITA, null);
 					if (out != null) {
-						Gson gsonBuilder = new GsonBuilder()
+						Gson gson = new GsonBuilder()
 									.setDateFormat("yyyyMMdd")
 									.create();
-						app.elencoAttivita = (ArrayList<Attivita>) gsonBuilder.fromJson(out, new TypeToken<ArrayList<Attivita>>(){}.getType());
+						app.elencoAttivita = gson.fromJson(out, new TypeToken<ArrayList<Attivita>>(){}.getType());
 						}
 					else { // mancante?
 				    	// Each download started adds one to taskCount. A successful download takes it
@@ -94,10 +94,10 @@ public class LoadingActivity extends BaseActivity {
 				if (lastUpdate.after(new Date(System.currentTimeMillis() - MaxEtaMillis))) {
 					String out = app.settings.getString(SETTINGS_EVENTI, null);
 					if (out != null) {
-						Gson gsonBuilder = new GsonBuilder()
+						Gson gson = new GsonBuilder()
 									.setDateFormat("yyyyMMdd")
 									.create();
-						app.elencoEventi = (ArrayList<Evento>) gsonBuilder.fromJson(out, new TypeToken<ArrayList<Evento>>(){}.getType());						
+						app.elencoEventi = gson.fromJson(out, new TypeToken<ArrayList<Evento>>(){}.getType());						
 					} else {
 				    	taskCount++;
 				    	getEventiFromNet();  // mancante
@@ -140,11 +140,11 @@ public class LoadingActivity extends BaseActivity {
     				response = httpClient.execute(httpGet);
     				out = EntityUtils.toString(response.getEntity(), "UTF-8");					
     				if (out != null) {
-    					Gson gsonBuilder = new GsonBuilder()
+    					Gson gson = new GsonBuilder()
 								.setDateFormat("yyyyMMdd")
 								.create();
     					
-    				    app.elencoAttivita = (ArrayList<Attivita>) gsonBuilder.fromJson(out, new TypeToken<ArrayList<Attivita>>(){}.getType());
+    				    app.elencoAttivita = gson.fromJson(out, new TypeToken<ArrayList<Attivita>>(){}.getType());
     				    SharedPreferences.Editor editor = app.settings.edit();
     				    editor.putLong(SETTINGS_LAST_UPDATE_KEY, System.currentTimeMillis());
     				    editor.putString(SETTINGS_ATTIVITA, out);
@@ -160,10 +160,10 @@ public class LoadingActivity extends BaseActivity {
     				// Oops, no network!
     				out = app.settings.getString(SETTINGS_ATTIVITA, null);
     				if (out != null) {
-						Gson gsonBuilder = new GsonBuilder()
+						Gson gson = new GsonBuilder()
 									.setDateFormat("yyyyMMdd")
 									.create();
-						app.elencoAttivita = (ArrayList<Attivita>) gsonBuilder.fromJson(out, new TypeToken<ArrayList<Attivita>>(){}.getType());						
+						app.elencoAttivita = gson.fromJson(out, new TypeToken<ArrayList<Attivita>>(){}.getType());						
 						// Called from the background thread. offlineMode posts the warning to the
 						// UI thread.
 						offlineMode();  // avvertiamo l'utente
@@ -222,11 +222,11 @@ public class LoadingActivity extends BaseActivity {
     				response = httpClient.execute(httpGet);
     				out = EntityUtils.toString(response.getEntity(), "UTF-8");
     				if (out != null) {
-    					Gson gsonBuilder = new GsonBuilder()
+    					Gson gson = new GsonBuilder()
 								.setDateFormat("yyyyMMdd")
 								.create();
 
-    				    app.elencoEventi = (ArrayList<Evento>) gsonBuilder.fromJson(out, new TypeToken<ArrayList<Evento>>(){}.getType());
+    				    app.elencoEventi = gson.fromJson(out, new TypeToken<ArrayList<Evento>>(){}.getType());
     				    SharedPreferences.Editor editor = app.settings.edit();
     				    editor.putLong(SETTINGS_LAST_UPDATE_KEY, System.currentTimeMillis());
     				    editor.putString(SETTINGS_EVENTI, out);
@@ -239,10 +239,10 @@ public class LoadingActivity extends BaseActivity {
     				// Oops, no network!
     				out = app.settings.getString(SETTINGS_EVENTI, null);
     				if (out != null) {
-						Gson gsonBuilder = new GsonBuilder()
+						Gson gson = new GsonBuilder()
 									.setDateFormat("yyyyMMdd")
 									.create();
-						app.elencoEventi = (ArrayList<Evento>) gsonBuilder.fromJson(out, new TypeToken<ArrayList<Evento>>(){}.getType());						
+						app.elencoEventi = gson.fromJson(out, new TypeToken<ArrayList<Evento>>(){}.getType());						
 						offlineMode();
 					} else        	
 						prepareToTerminate();
