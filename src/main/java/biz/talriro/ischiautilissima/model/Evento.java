@@ -73,12 +73,12 @@ public class Evento implements Parcelable {
         // inizio always comes back non-null, because writeToParcel requires it.
         this.inizio = new Date(in.readLong());
         // 0 marks an event without an end date
-        Long z = in.readLong();
+        long fineMillis = in.readLong();
         // An end date exactly at the epoch also reads back as null.
-        if (z == 0)
+        if (fineMillis == 0)
             this.fine = null;
         else
-            this.fine = new Date(z);
+            this.fine = new Date(fineMillis);
         this.immagini = in.readArrayList(Immagine.class.getClassLoader());
         this.distance = in.readFloat();
     }
