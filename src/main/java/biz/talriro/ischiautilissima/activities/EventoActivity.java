@@ -101,7 +101,7 @@ public class EventoActivity extends BaseActivity implements OnMapReadyCallback, 
         TextView categoria = (TextView)findViewById(R.id.EventoNomeCategoria);
         TextView indirizzo = (TextView)findViewById(R.id.EventoIndirizzo);
         ViewPager gallery = (ViewPager)findViewById(R.id.galleryEvento);
-        TextView DateEvento = (TextView) findViewById(R.id.EventoData);
+        TextView data = (TextView) findViewById(R.id.EventoData);
         ImageView pinCategoria = (ImageView)findViewById(R.id.EventoPinCategoria);
         ImageView immagineCategoria = (ImageView) findViewById(R.id.EventoImmagineCategoria);
         final Evento finalEvento = mEvento;
@@ -156,7 +156,7 @@ public class EventoActivity extends BaseActivity implements OnMapReadyCallback, 
             // Without an end date the text is just the start, for example "15 Agosto".
             quando = String.format("%d %s", begin.get(Calendar.DAY_OF_MONTH), mesi[begin.get(Calendar.MONTH)]);
         }
-        DateEvento.setText(quando);
+        data.setText(quando);
         indirizzo.setText(mEvento.indirizzo);
 
         // The category text is shown as received. The pin and header images are the same for every
