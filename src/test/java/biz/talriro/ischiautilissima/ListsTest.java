@@ -27,7 +27,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Jobs 5 to 9 and 13: the main screen, its tabs and their rows. */
+/** The main screen, its tabs and their rows. */
 public class ListsTest extends AppTestBase {
 
     static View row(View page, int position) {

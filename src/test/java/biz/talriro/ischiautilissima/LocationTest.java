@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 12: a location fix gives every item its distance and re-sorts the business lists. */
+/** A location fix gives every item its distance and re-sorts the business lists. */
 public class LocationTest extends AppTestBase {
 
     @Test

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1 to 4: the loading screen, its stored copy and its dialogs. */
+/** The loading screen, its stored copy and its dialogs. */
 public class StartTest extends AppTestBase {
     static final long HOUR = 60 * 60 * 1000;
     static final String ONE_ATTIVITA = "[{\"id\":9,\"name\":\"Salvata\",\"categoria\":\"pub\",\"lat\":40.7,\"lng\":13.9,\"immagini\":[]}]";

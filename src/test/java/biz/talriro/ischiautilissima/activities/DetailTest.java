@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 10 and 11: the detail screens, opened as a tapped list row opens them. */
+/** The detail screens, opened as a tapped list row opens them. */
 public class DetailTest extends AppTestBase {
 
     <T extends BaseActivity> T openRow(int tab, int row, Class<T> type) throws Exception {
