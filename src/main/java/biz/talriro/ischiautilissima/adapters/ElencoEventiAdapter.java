@@ -170,7 +170,7 @@ public class ElencoEventiAdapter extends BaseAdapter implements LocationUpdateCa
         holder.CellaEventoNome.setText(evento.nome);
 
         // Distance starts at -1 until computed, so only positive distances are shown.
-        if (evento.distance > 0.0D) {
+        if (evento.distance > 0) {
             String d;
 
             // Under 1000 m it rounds down to 50 m, so 737 shows "700 metri". From 1000 m it shows
