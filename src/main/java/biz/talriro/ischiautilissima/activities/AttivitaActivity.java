@@ -98,12 +98,11 @@ public class AttivitaActivity extends BaseActivity implements OnMapReadyCallback
         ImageView logoCircuito = (ImageView) findViewById(R.id.AttivitaLogoCircuito);
         ImageView pinCategoria = (ImageView) findViewById(R.id.AttivitaPinCategoria);
         ImageView immagineCategoria = (ImageView) findViewById(R.id.AttivitaImmagineCategoria);
-        final Attivita finalAttivita = mAttivita;
 
         View.OnClickListener navigationListener = new View.OnClickListener() {
             public void onClick(View view){
                 Intent navigation = new Intent(Intent.ACTION_VIEW,
-                        Uri.parse(String.format(Locale.US, "http://maps.google.com/maps?&daddr=%.6f,%.6f", finalAttivita.lat, finalAttivita.lng)));
+                        Uri.parse(String.format(Locale.US, "http://maps.google.com/maps?&daddr=%.6f,%.6f", mAttivita.lat, mAttivita.lng)));
                 startActivity(navigation);
             }
         };

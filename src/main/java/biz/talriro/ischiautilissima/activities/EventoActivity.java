@@ -104,12 +104,11 @@ public class EventoActivity extends BaseActivity implements OnMapReadyCallback, 
         TextView data = (TextView) findViewById(R.id.EventoData);
         ImageView pinCategoria = (ImageView)findViewById(R.id.EventoPinCategoria);
         ImageView immagineCategoria = (ImageView) findViewById(R.id.EventoImmagineCategoria);
-        final Evento finalEvento = mEvento;
 
         View.OnClickListener navigationListener = new View.OnClickListener() {
             public void onClick(View view){
                 Intent navigation = new Intent(Intent.ACTION_VIEW,
-                        Uri.parse(String.format(Locale.US, "http://maps.google.com/maps?&daddr=%.6f,%.6f", finalEvento.lat, finalEvento.lng)));
+                        Uri.parse(String.format(Locale.US, "http://maps.google.com/maps?&daddr=%.6f,%.6f", mEvento.lat, mEvento.lng)));
                 startActivity(navigation);
             }
         };
