@@ -68,6 +68,8 @@ public class DetailTest extends AppTestBase {
 
         assertEquals(1, screen.supportMap.markers.size());
         assertEquals("Trattoria del Porto", screen.supportMap.markers.get(0).getTitle());
+        assertEquals(40.7405f, screen.supportMap.markers.get(0).getPosition().latitude, 1e-6);
+        assertEquals(13.9435f, screen.supportMap.markers.get(0).getPosition().longitude, 1e-6);
         assertTrue(screen.supportMap.myLocationEnabled);
         assertTrue(screen.supportMap.camera.bounds.contains(new LatLng(40.7405f, 13.9435f)));
         assertTrue(screen.supportMap.camera.bounds.contains(app().ischiaGPSCenter));

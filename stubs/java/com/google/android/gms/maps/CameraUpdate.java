@@ -4,14 +4,12 @@ package com.google.android.gms.maps;
 import com.google.android.gms.maps.model.LatLngBounds;
 
 /**
- * A camera move that shows the given bounds, with the given padding in pixels.
+ * A camera move that shows the given bounds.
  */
 public final class CameraUpdate {
     public final LatLngBounds bounds;
-    public final int padding;
 
-    CameraUpdate(LatLngBounds bounds, int padding) {
+    CameraUpdate(LatLngBounds bounds) {
         this.bounds = bounds;
-        this.padding = padding;
     }
 }

@@ -23,7 +23,6 @@ public final class GoogleMap {
     public CameraUpdate camera;
     boolean loaded;
     OnMapLoadedCallback onMapLoadedCallback;
-    OnMarkerClickListener onMarkerClickListener;
 
     GoogleMap() {
     }
@@ -45,8 +44,8 @@ public final class GoogleMap {
         }
     }
 
+    /** Nothing is drawn, so no marker is ever clicked. */
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        onMarkerClickListener = listener;
     }
 
     public Marker addMarker(MarkerOptions options) {
